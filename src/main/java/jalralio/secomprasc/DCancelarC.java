@@ -8,7 +8,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.persistence.EntityManagerFactory;
-import javax.persistence.RollbackException;
 import javax.swing.JOptionPane;
 
 import jalralio.secaja.PCajas;
@@ -497,7 +496,7 @@ public final class DCancelarC extends javax.swing.JDialog {
             compraController.actualizarResultados();
             setVisible(false);
         } catch (Exception ex) {
-            if (ex instanceof RollbackException) {
+            if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
             }
             Logger.getLogger(DCancelarC.class.getName()).log(Level.SEVERE, null, ex);
