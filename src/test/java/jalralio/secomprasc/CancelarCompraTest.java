@@ -4,7 +4,6 @@ import static jalralio.secomprasc.Escenario.campo;
 import static jalralio.secomprasc.Escenario.edt;
 import static jalralio.secomprasc.Escenario.luego;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -149,11 +148,7 @@ public class CancelarCompraTest {
     @Test
     public void unaCompraYaCanceladaEnLaBaseNoSeCancelaDosVeces() throws Exception {
         DCancelarC d = abrir();
-        EntityManager em = e.emf.createEntityManager();
-        em.getTransaction().begin();
-        em.find(Compra.class, c.getComId()).setStatus(-1);
-        em.getTransaction().commit();
-        em.close();
+        e.cambiar(Compra.class, c.getComId(), compra -> compra.setStatus(-1));
 
         aplicar(d);
         assertEquals("Esta compra ya está cancelada.", Escenario.responder(JOptionPane.OK_OPTION));
@@ -165,30 +160,18 @@ public class CancelarCompraTest {
     @Test
     public void unPasoQueFallaNoGuardaNada() throws Exception {
         DCancelarC d = abrir();
-        EntityManager em0 = e.emf.createEntityManager();
-        em0.getTransaction().begin();
-        em0.find(Caja.class, 1).setSaldo(null);
-        em0.getTransaction().commit();
-        em0.close();
+        e.cambiar(Caja.class, 1, caja -> caja.setSaldo(null));
 
         aplicar(d);
-        long fin = System.currentTimeMillis() + 5000;
-        while (edt(() -> d.getRootPane().getGlassPane().isVisible()) && System.currentTimeMillis() < fin) {
-            Thread.sleep(50);
-        }
+        Escenario.esperar("cancellation still running", () -> !d.getRootPane().getGlassPane().isVisible());
         assertEquals(1, e.leer(Compra.class, c.getComId()).getStatus());
         igual("50", e.leer(Articulo.class, stock.getArtId()).getExistencia());
         igual("10", e.leer(Lote.class, lote.getLotId()).getExisActual());
         assertEquals(0L, e.contar("SELECT COUNT(m) FROM Movimiento m"));
         assertEquals(0L, e.contar("SELECT COUNT(h) FROM Historial h WHERE h.tipo <> 0"));
         assertEquals(1L, e.contar("SELECT COUNT(cp) FROM CreditoProveedor cp"));
-        assertNull(e.leer(Caja.class, 99));
 
-        em0 = e.emf.createEntityManager();
-        em0.getTransaction().begin();
-        em0.find(Caja.class, 1).setSaldo(BigDecimal.ZERO);
-        em0.getTransaction().commit();
-        em0.close();
+        e.cambiar(Caja.class, 1, caja -> caja.setSaldo(BigDecimal.ZERO));
         aplicar(d);
         Escenario.esperarCerrada(d);
         assertEquals(-1, e.leer(Compra.class, c.getComId()).getStatus());

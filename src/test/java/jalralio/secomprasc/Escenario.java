@@ -11,10 +11,12 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -88,6 +90,15 @@ class Escenario {
         for (Object o : entidades) {
             em.persist(o);
         }
+        em.getTransaction().commit();
+        em.close();
+    }
+
+    /** Changes one row in a transaction of its own, as another part of the program would. */
+    <T> void cambiar(Class<T> clase, Object id, Consumer<T> cambio) {
+        EntityManager em = emf.createEntityManager();
+        em.getTransaction().begin();
+        cambio.accept(em.find(clase, id));
         em.getTransaction().commit();
         em.close();
     }
@@ -182,55 +193,46 @@ class Escenario {
         });
     }
 
-    static <W extends Window> W esperarVentana(Class<W> clase) throws Exception {
+    /** Checks on the event thread until the check gives something other than null or false. */
+    static <T> T esperar(String falta, Callable<T> prueba) throws Exception {
         long fin = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < fin) {
-            W w = edt(() -> {
-                for (Window v : Window.getWindows()) {
-                    if (clase.isInstance(v) && v.isShowing()) {
-                        return clase.cast(v);
-                    }
-                }
-                return null;
-            });
-            if (w != null) {
-                return w;
+            T r = edt(prueba);
+            if (r != null && !Boolean.FALSE.equals(r)) {
+                return r;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("no window " + clase.getSimpleName());
+        throw new AssertionError(falta);
+    }
+
+    static <W extends Window> W esperarVentana(Class<W> clase) throws Exception {
+        return esperar("no window " + clase.getSimpleName(), () -> {
+            for (Window v : Window.getWindows()) {
+                if (clase.isInstance(v) && v.isShowing()) {
+                    return clase.cast(v);
+                }
+            }
+            return null;
+        });
     }
 
     static void esperarCerrada(Window w) throws Exception {
-        long fin = System.currentTimeMillis() + 15000;
-        while (edt(w::isShowing)) {
-            if (System.currentTimeMillis() > fin) {
-                throw new AssertionError("window still open");
-            }
-            Thread.sleep(50);
-        }
+        esperar("window still open", () -> !w.isShowing());
     }
 
     /** Waits for a message or confirmation dialog, answers it and returns its message. */
     static String responder(int opcion) throws Exception {
-        long fin = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < fin) {
-            String mensaje = edt(() -> {
-                for (Window v : Window.getWindows()) {
-                    if (v.isShowing() && v instanceof javax.swing.JDialog && ((javax.swing.JDialog) v).getContentPane().getComponentCount() > 0
-                            && ((javax.swing.JDialog) v).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        JOptionPane op = (JOptionPane) ((javax.swing.JDialog) v).getContentPane().getComponent(0);
-                        op.setValue(opcion);
-                        return String.valueOf(op.getMessage());
-                    }
+        return esperar("no message shown", () -> {
+            for (Window v : Window.getWindows()) {
+                if (v.isShowing() && v instanceof JDialog && ((JDialog) v).getContentPane().getComponentCount() > 0
+                        && ((JDialog) v).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    JOptionPane op = (JOptionPane) ((JDialog) v).getContentPane().getComponent(0);
+                    op.setValue(opcion);
+                    return String.valueOf(op.getMessage());
                 }
-                return null;
-            });
-            if (mensaje != null) {
-                return mensaje;
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no message shown");
+            return null;
+        });
     }
 }

@@ -32,20 +32,14 @@ public class InicioTest {
     @Test
     public void elInicioMuestraLaVentanaConElPanelYSusAcciones() throws Exception {
         Application.launch(ComprasCApp.class, new String[0]);
-        long fin = System.currentTimeMillis() + 30000;
-        JFrame frame = null;
-        while (frame == null && System.currentTimeMillis() < fin) {
-            Thread.sleep(100);
-            frame = edt(() -> {
-                try {
-                    JFrame f = Application.getInstance(ComprasCApp.class).getMainFrame();
-                    return f.isShowing() ? f : null;
-                } catch (IllegalStateException notYet) {
-                    return null;
-                }
-            });
-        }
-        JFrame f = frame;
+        JFrame f = Escenario.esperar("no main frame", () -> {
+            try {
+                JFrame m = Application.getInstance(ComprasCApp.class).getMainFrame();
+                return m.isShowing() ? m : null;
+            } catch (IllegalStateException notYet) {
+                return null;
+            }
+        });
         assertEquals("Consulta de Compras", edt(f::getTitle));
         List<Component> todos = edt(() -> {
             List<Component> l = new ArrayList<Component>();
