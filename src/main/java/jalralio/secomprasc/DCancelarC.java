@@ -942,32 +942,32 @@ public final class DCancelarC extends javax.swing.JDialog {
     }//GEN-LAST:event_tfEfecfocusGained
 
     private void tfEfecfocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tfEfecfocusLost
-        // The parse only checks whether the text is numeric. It does not store the number. Any
-        // field whose text does not parse as a double has its amount set to zero directly, with no
-        // change notice, so the text shown is not updated.
+        // The parse only checks whether the text is an amount in the format the bindings show
+        // (1,234.50). It does not store the number. Any field whose text is not such an amount has
+        // its amount set to zero directly, with no change notice, so the text shown is not updated.
         Focus.looseFocus(evt);
         try {
-            Double.parseDouble(tfEfec.getText());
+            monedaConverter.convertReverse(tfEfec.getText());
         } catch (Exception e) {
             efectivo = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfCheq.getText());
+            monedaConverter.convertReverse(tfCheq.getText());
         } catch (Exception e) {
             cheque = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfVale.getText());
+            monedaConverter.convertReverse(tfVale.getText());
         } catch (Exception e) {
             vales = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTran.getText());
+            monedaConverter.convertReverse(tfTran.getText());
         } catch (Exception e) {
             transferencia = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTarj.getText());
+            monedaConverter.convertReverse(tfTarj.getText());
         } catch (Exception e) {
             tarjeta = BigDecimal.ZERO;
         }
@@ -983,7 +983,7 @@ public final class DCancelarC extends javax.swing.JDialog {
      */
     private void tfEfecKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tfEfecKeyReleased
         try {
-            Double.parseDouble(tfEfec.getText());
+            monedaConverter.convertReverse(tfEfec.getText());
         } catch (Exception e) {
             efectivo = BigDecimal.ZERO;
         }
@@ -996,27 +996,27 @@ public final class DCancelarC extends javax.swing.JDialog {
     private void tfCheqfocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tfCheqfocusLost
         Focus.looseFocus(evt);
         try {
-            Double.parseDouble(tfEfec.getText());
+            monedaConverter.convertReverse(tfEfec.getText());
         } catch (Exception e) {
             efectivo = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfCheq.getText());
+            monedaConverter.convertReverse(tfCheq.getText());
         } catch (Exception e) {
             cheque = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfVale.getText());
+            monedaConverter.convertReverse(tfVale.getText());
         } catch (Exception e) {
             vales = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTran.getText());
+            monedaConverter.convertReverse(tfTran.getText());
         } catch (Exception e) {
             transferencia = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTarj.getText());
+            monedaConverter.convertReverse(tfTarj.getText());
         } catch (Exception e) {
             tarjeta = BigDecimal.ZERO;
         }
@@ -1027,7 +1027,7 @@ public final class DCancelarC extends javax.swing.JDialog {
 
     private void tfCheqKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tfCheqKeyReleased
         try {
-            Double.parseDouble(tfCheq.getText());
+            monedaConverter.convertReverse(tfCheq.getText());
         } catch (Exception e) {
             cheque = BigDecimal.ZERO;
         }
@@ -1040,27 +1040,27 @@ public final class DCancelarC extends javax.swing.JDialog {
     private void tfValefocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tfValefocusLost
         Focus.looseFocus(evt);
         try {
-            Double.parseDouble(tfEfec.getText());
+            monedaConverter.convertReverse(tfEfec.getText());
         } catch (Exception e) {
             efectivo = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfCheq.getText());
+            monedaConverter.convertReverse(tfCheq.getText());
         } catch (Exception e) {
             cheque = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfVale.getText());
+            monedaConverter.convertReverse(tfVale.getText());
         } catch (Exception e) {
             vales = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTran.getText());
+            monedaConverter.convertReverse(tfTran.getText());
         } catch (Exception e) {
             transferencia = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTarj.getText());
+            monedaConverter.convertReverse(tfTarj.getText());
         } catch (Exception e) {
             tarjeta = BigDecimal.ZERO;
         }
@@ -1071,7 +1071,7 @@ public final class DCancelarC extends javax.swing.JDialog {
 
     private void tfValeKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tfValeKeyReleased
         try {
-            Double.parseDouble(tfVale.getText());
+            monedaConverter.convertReverse(tfVale.getText());
         } catch (Exception e) {
             vales = BigDecimal.ZERO;
         }
@@ -1084,27 +1084,27 @@ public final class DCancelarC extends javax.swing.JDialog {
     private void tfTarjfocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tfTarjfocusLost
         Focus.looseFocus(evt);
         try {
-            Double.parseDouble(tfEfec.getText());
+            monedaConverter.convertReverse(tfEfec.getText());
         } catch (Exception e) {
             efectivo = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfCheq.getText());
+            monedaConverter.convertReverse(tfCheq.getText());
         } catch (Exception e) {
             cheque = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfVale.getText());
+            monedaConverter.convertReverse(tfVale.getText());
         } catch (Exception e) {
             vales = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTran.getText());
+            monedaConverter.convertReverse(tfTran.getText());
         } catch (Exception e) {
             transferencia = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTarj.getText());
+            monedaConverter.convertReverse(tfTarj.getText());
         } catch (Exception e) {
             tarjeta = BigDecimal.ZERO;
         }
@@ -1115,7 +1115,7 @@ public final class DCancelarC extends javax.swing.JDialog {
 
     private void tfTarjKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tfTarjKeyReleased
         try {
-            Double.parseDouble(tfTarj.getText());
+            monedaConverter.convertReverse(tfTarj.getText());
         } catch (Exception e) {
             tarjeta = BigDecimal.ZERO;
         }
@@ -1128,27 +1128,27 @@ public final class DCancelarC extends javax.swing.JDialog {
     private void tfTranfocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tfTranfocusLost
         Focus.looseFocus(evt);
         try {
-            Double.parseDouble(tfEfec.getText());
+            monedaConverter.convertReverse(tfEfec.getText());
         } catch (Exception e) {
             efectivo = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfCheq.getText());
+            monedaConverter.convertReverse(tfCheq.getText());
         } catch (Exception e) {
             cheque = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfVale.getText());
+            monedaConverter.convertReverse(tfVale.getText());
         } catch (Exception e) {
             vales = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTran.getText());
+            monedaConverter.convertReverse(tfTran.getText());
         } catch (Exception e) {
             transferencia = BigDecimal.ZERO;
         }
         try {
-            Double.parseDouble(tfTarj.getText());
+            monedaConverter.convertReverse(tfTarj.getText());
         } catch (Exception e) {
             tarjeta = BigDecimal.ZERO;
         }
@@ -1159,7 +1159,7 @@ public final class DCancelarC extends javax.swing.JDialog {
 
     private void tfTranKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tfTranKeyReleased
         try {
-            Double.parseDouble(tfTran.getText());
+            monedaConverter.convertReverse(tfTran.getText());
         } catch (Exception e) {
             transferencia = BigDecimal.ZERO;
         }
@@ -1179,7 +1179,7 @@ public final class DCancelarC extends javax.swing.JDialog {
      */
     private void tfTotKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tfTotKeyReleased
         try {
-            Double.parseDouble(tfTot.getText());
+            monedaConverter.convertReverse(tfTot.getText());
         } catch (Exception e) {
             total = BigDecimal.ZERO;
         }

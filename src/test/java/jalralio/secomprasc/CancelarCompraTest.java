@@ -5,6 +5,10 @@ import static jalralio.secomprasc.Escenario.edt;
 import static jalralio.secomprasc.Escenario.luego;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +40,7 @@ public class CancelarCompraTest {
     private Articulo stock;
     private Articulo servicio;
     private Lote lote;
+    private CompraTipoPago efectivo;
 
     /** A credit purchase of 1000: 300 cash and 100 cheque paid at once, 600 on credit with 200 paid back in cash. */
     @Before
@@ -50,7 +55,7 @@ public class CancelarCompraTest {
         lote.setCompra(c);
         lote.setExisActual(new BigDecimal("10"));
         lote.setStatus(1);
-        CompraTipoPago efectivo = pago(1, "300");
+        efectivo = pago(1, "300");
         CompraTipoPago cheque = pago(2, "100");
         CreditoProveedor cp = new CreditoProveedor();
         cp.setCompra(c);
@@ -190,5 +195,26 @@ public class CancelarCompraTest {
             return null;
         });
         assertEquals("98,765.40", texto(d, "tfTot"));
+    }
+
+    @Test
+    public void unImporteConMilesSeDevuelveAlPasarPorSuCampo() throws Exception {
+        e.cambiar(CompraTipoPago.class, efectivo.getCtpId(), p -> p.setTotal(new BigDecimal("1300")));
+        DCancelarC d = abrir();
+        JTextField tfEfec = campo(d, "tfEfec");
+        assertEquals("1,500.00", texto(d, "tfEfec"));
+        edt(() -> {
+            for (FocusListener l : tfEfec.getFocusListeners()) {
+                l.focusLost(new FocusEvent(tfEfec, FocusEvent.FOCUS_LOST));
+            }
+            for (KeyListener l : tfEfec.getKeyListeners()) {
+                l.keyReleased(new KeyEvent(tfEfec, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+            }
+            return null;
+        });
+
+        aplicar(d);
+        Escenario.esperarCerrada(d);
+        igual("1500", (BigDecimal) consulta("SELECT m.cantidad FROM Movimiento m WHERE m.tipoPago.tipId = 1").get(0));
     }
 }
