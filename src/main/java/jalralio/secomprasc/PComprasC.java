@@ -279,16 +279,16 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
         tfBuscar = new javax.swing.JTextField();
         jScrollPane1 = new javax.swing.JScrollPane();
         tCompras = new javax.swing.JTable();
-        lBuscar1 = new javax.swing.JLabel();
+        lFechaIni = new javax.swing.JLabel();
         dpFechaIni = new org.jdesktop.swingx.JXDatePicker();
-        lBuscar2 = new javax.swing.JLabel();
+        lFechaFin = new javax.swing.JLabel();
         dpFechaFin = new org.jdesktop.swingx.JXDatePicker();
         jPanel2 = new javax.swing.JPanel();
         // The page panel is handed the table and its scroll pane, so paging works on the same
         // compraController that fills the rows.
         jPagePanel1 = new jalralio.smodulos.comp.JPagePanel(compraController, new javax.swing.JComponent[]{this.tCompras,this.jScrollPane1});
         jSeparator1 = new javax.swing.JSeparator();
-        lBuscar5 = new javax.swing.JLabel();
+        lEstado = new javax.swing.JLabel();
         cbEst = new javax.swing.JComboBox();
         jSeparator2 = new javax.swing.JSeparator();
         chbArt = new javax.swing.JCheckBox();
@@ -384,17 +384,17 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
             tCompras.getColumnModel().getColumn(6).setPreferredWidth(87);
         }
 
-        lBuscar1.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
-        lBuscar1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/secomprasc/resources/fecha16.png"))); // NOI18N
-        lBuscar1.setText("Fecha Inicial:");
+        lFechaIni.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
+        lFechaIni.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/secomprasc/resources/fecha16.png"))); // NOI18N
+        lFechaIni.setText("Fecha Inicial:");
 
         dpFechaIni.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${compraController.fechaIni}"), dpFechaIni, org.jdesktop.beansbinding.BeanProperty.create("date"));
         bindingGroup.addBinding(binding);
 
-        lBuscar2.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
-        lBuscar2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/secomprasc/resources/fecha16.png"))); // NOI18N
-        lBuscar2.setText("Fecha Final:");
+        lFechaFin.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
+        lFechaFin.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/secomprasc/resources/fecha16.png"))); // NOI18N
+        lFechaFin.setText("Fecha Final:");
 
         dpFechaFin.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${compraController.fechaFin}"), dpFechaFin, org.jdesktop.beansbinding.BeanProperty.create("date"));
@@ -406,9 +406,9 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
         jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
         jPanel2.add(jPagePanel1);
 
-        lBuscar5.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
-        lBuscar5.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/secomprasc/resources/status16.png"))); // NOI18N
-        lBuscar5.setText("Estado:");
+        lEstado.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
+        lEstado.setIcon(new javax.swing.ImageIcon(getClass().getResource("/jalralio/secomprasc/resources/status16.png"))); // NOI18N
+        lEstado.setText("Estado:");
 
         cbEst.setFont(new java.awt.Font("Lucida Sans", 1, 12)); // NOI18N
         cbEst.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Vigente", "Cancelado", "Ambos" }));
@@ -461,15 +461,15 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
                         .addGap(6, 6, 6)
                         .addComponent(jScrollPane1))
                     .addGroup(GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
-                        .addComponent(lBuscar1)
+                        .addComponent(lFechaIni)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(dpFechaIni, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
-                        .addComponent(lBuscar2)
+                        .addComponent(lFechaFin)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(dpFechaFin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
-                        .addComponent(lBuscar5)
+                        .addComponent(lEstado)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(cbEst, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 24, Short.MAX_VALUE))
@@ -494,12 +494,12 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                        .addComponent(lBuscar1)
+                        .addComponent(lFechaIni)
                         .addComponent(dpFechaIni, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                        .addComponent(lBuscar2)
+                        .addComponent(lFechaFin)
                         .addComponent(dpFechaFin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(lBuscar5)
+                        .addComponent(lEstado)
                         .addComponent(cbEst, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jSeparator2, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
@@ -646,9 +646,9 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
     private javax.swing.JSeparator jSeparator1;
     private javax.swing.JSeparator jSeparator2;
     private javax.swing.JLabel lBuscar;
-    private javax.swing.JLabel lBuscar1;
-    private javax.swing.JLabel lBuscar2;
-    private javax.swing.JLabel lBuscar5;
+    private javax.swing.JLabel lFechaIni;
+    private javax.swing.JLabel lFechaFin;
+    private javax.swing.JLabel lEstado;
     private javax.swing.JTable tCompras;
     private javax.swing.JTextField tfArticulo;
     private javax.swing.JTextField tfBuscar;
