@@ -18,7 +18,6 @@ public class CancelarClosure extends AroundClosure
     public Object
     run(Object[] args)
     {
-            Object[] state = super.state;
             PComprasC.cancelarBody( (PComprasC) state[0], (JoinPoint) state[1] );
             return null;
         

@@ -184,33 +184,21 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
     @Action
     public void mostrar() {
         JoinPoint point = Factory.makeJP(mostrarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
         // The same flag value is passed to linkClosureAndJoinPoint by all three actions; keep them
         // the same when adding another action.
-        aspect.around(new MostrarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new MostrarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     @Action
     public void cancelar() {
         JoinPoint point = Factory.makeJP(cancelarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new CancelarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new CancelarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     @Action
     public void recargar() {
         JoinPoint point = Factory.makeJP(recargarJoinPoint, this, this);
-        ActionAspect aspect = ActionAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = point;
-        aspect.around(new RecargarClosure(os).linkClosureAndJoinPoint(69648));
+        ActionAspect.aspectOf().around(new RecargarClosure(new Object[]{this, point}).linkClosureAndJoinPoint(69648));
     }
 
     /**

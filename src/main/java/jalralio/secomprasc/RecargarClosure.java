@@ -18,7 +18,6 @@ public class RecargarClosure extends AroundClosure
     public Object
     run(Object[] args)
     {
-            Object[] state = super.state;
             PComprasC.recargarBody( (PComprasC) state[0], (JoinPoint) state[1] );
             return null;
         
