@@ -592,7 +592,7 @@ public class PComprasC extends PanelElement implements IArticuloAuxiliar, IPanel
             Component c= super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             // The row index is used directly on the controller's list, which assumes the table is
             // never sorted or filtered apart from that list.
-            CompraHistorial com=(CompraHistorial) compraController.getListaElementos().get(row);
+            CompraHistorial com=compraController.getListaElementos().get(row);
             if(com.getCompra().getStatus()==-1)
                 c.setForeground(Color.RED);
             else
